@@ -13,7 +13,7 @@ lacks() { check "$(grep -cF -- "$1" target/out.txt)" 0 "no line with: $1"; }
 rm -rf target/StaffChat
 run 'Alice sc hello' 'console sc from console' 'Dave sc hi' 'Carol sc' \
 	'Alice msg Bob hi there' 'console msg Bob psst' 'Alice msg' 'Bob msg Zed hi' 'Alice msg Bob' 'Dave msg Bob hi' \
-	'tab Alice msg ' 'tab Alice msg Bob '
+	'tab Alice msg ' 'tab Alice msg Bob ' 'tab Dave msg A'
 check "$(ls target/StaffChat)" config.yml "default config.yml written"
 has '[Alice] [Staff] Alice: hello'
 has '[Carol] [Staff] Alice: hello'
@@ -34,13 +34,17 @@ has '[Alice] [Msg] Please enter a message for Bob.'
 has '[Dave] [Msg] You do not have permission to send private messages.'
 has '[Alice] [Bob, Alice, Carol, Dave]'
 has '[Alice] []'
+has '[Dave] []'
+lacks 'internal error'
 
 #second start keeps the edited config
 sed -i 's/^msg-enabled: true/msg-enabled: false/; s/^show-messages-in-console: true/show-messages-in-console: false/' target/StaffChat/config.yml
-run 'Alice sc again' 'Alice msg Bob hi'
+run 'Alice sc again' 'Alice msg Bob hi' 'tab Alice msg '
 has '[Carol] [Staff] Alice: again'
 lacks 'INFO: [StaffChat]'
 lacks 'Bob'
+has '[Alice] []'
+lacks 'internal error'
 
 echo "$pass passed, $fail failed"
 [ "$fail" = 0 ]

@@ -68,14 +68,14 @@ public class PrivateMsgCommand extends Command implements TabExecutor {
 	
 	/**
 	 * Only the first argument completes, to the names of all online players. A disabled feature or
-	 * missing permission returns null.
+	 * missing permission returns no names.
 	 */
 	public Iterable<String> onTabComplete(CommandSender sender, String[] args) {
 		//msg enabled?
-		if (!main.config.getBoolean("msg-enabled")) {return null;}
+		if (!main.config.getBoolean("msg-enabled")) {return new HashSet<String>();}
 				
 		//permission
-		if (!sender.hasPermission("privatemsg.use")) return null;
+		if (!sender.hasPermission("privatemsg.use")) return new HashSet<String>();
 		
 		//tab complete
 		Set<String> players = new HashSet<String>();
