@@ -45,9 +45,8 @@ public class StaffChatCommand extends Command {
 					}
 				}
 				
-				// The console copy uses ": " after the name.
 				if (main.config.getBoolean("show-messages-in-console"))
-					main.getLogger().log(Level.INFO, main.getMsg("prefix") + sender.getName() + ": " + mensaje); 
+					main.getLogger().log(Level.INFO, main.getMsg("prefix") + sender.getName() + ":" + mensaje); 
 			}
 		}
 	}
