@@ -60,7 +60,7 @@ public class PrivateMsgCommand extends Command implements TabExecutor {
 			
 			//show to console?
 			if (main.config.getBoolean("show-private-msg-in-console") && sender != main.getProxy().getConsole()) {
-				String consolemsg = main.color(main.config.getString("console-spy-format")).replaceAll("%player%", sender.getName()).replaceAll("%target%", target.getName());
+				String consolemsg = main.color(main.config.getString("console-spy-format")).replaceAll("%player%", sender.getName()).replaceAll("%target%", target.getName()).replace("%message%", message);
 				main.getLogger().info(consolemsg);
 			}
 		} else sender.sendMessage(getMsgMsg("not-have-permission-priv-msg"));

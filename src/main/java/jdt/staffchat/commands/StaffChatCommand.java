@@ -36,9 +36,9 @@ public class StaffChatCommand extends Command {
 					mensaje = mensaje + " " + mensajefor;
 				}
 				
+				mensaje = ChatColor.translateAlternateColorCodes('&', main.config.getString("messages-color") + mensaje);
 				for (ProxiedPlayer all : ProxyServer.getInstance().getPlayers()) {
 					if (all.hasPermission("staffchat.use")) {
-						mensaje = ChatColor.translateAlternateColorCodes('&', main.config.getString("messages-color") + mensaje);
 						// The line is built as prefix, sender name, ":" and the message, which
 						// already starts with a space.
 						all.sendMessage(main.getMsg("prefix") + sender.getName() + ":" + mensaje);
