@@ -29,10 +29,9 @@ public class StaffChatCommand extends Command {
 			if(args.length == 0 || args[0] == null) {
 				sender.sendMessage(main.getMsg("prefix") + main.getMsg("no-message"));
 			}else {
-				String mensajefor;
 				String mensaje = "";
 				// All arguments are joined with a leading space, so "/sc hi all" gives " hi all".
-				String[] arrayOfString = args; int j = args.length; for (int i = 0; i < j; i++) { mensajefor = arrayOfString[i];
+				for (String mensajefor : args) {
 					mensaje = mensaje + " " + mensajefor;
 				}
 				
