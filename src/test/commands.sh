@@ -45,6 +45,7 @@ lacks 'INFO: [StaffChat]'
 lacks 'Bob'
 has '[Alice] []'
 lacks 'internal error'
+rm -rf target/StaffChat
 
 echo "$pass passed, $fail failed"
 [ "$fail" = 0 ]
